@@ -31,15 +31,14 @@ public class AppTest {
         Activity activity = Robolectric.buildActivity(main, intent).setup().get();
         TypedArray theme = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowFullscreen, android.R.attr.windowNoTitle});
         boolean fullscreen = theme.getBoolean(0, false), noTitle = theme.getBoolean(1, false);
-        ApplicationInfo info = app.getApplicationInfo();
-        ApplicationInfo withMeta = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
         System.out.println("activity: " + activity.getComponentName().flattenToShortString());
         System.out.println("title: " + activity.getTitle());
         System.out.println("fullscreen: " + fullscreen + ", no title bar: " + noTitle);
         System.out.println("label: " + pm.getApplicationLabel(info));
         System.out.println("icon: " + app.getResources().getResourceName(info.icon));
         System.out.println("banner: " + app.getResources().getResourceName(info.banner));
-        System.out.println("Play services version: " + withMeta.metaData.getInt("com.google.android.gms.version"));
+        System.out.println("Play services version: " + info.metaData.getInt("com.google.android.gms.version"));
         assertEquals("com.unity3d.player.UnityPlayerActivity", activity.getClass().getName());
         assertEquals(app.getString(R.string.app_name), activity.getTitle().toString());
         assertTrue(fullscreen);
